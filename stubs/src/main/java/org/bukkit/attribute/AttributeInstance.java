@@ -1,0 +1,13 @@
+// Stand-in for Bukkit's AttributeInstance: one attribute's base value on a player.
+package org.bukkit.attribute;
+
+public class AttributeInstance {
+    private double baseValue;
+
+    public AttributeInstance(double baseValue) {
+        this.baseValue = baseValue;
+    }
+
+    public double getBaseValue() { return baseValue; }
+    public void setBaseValue(double baseValue) { this.baseValue = baseValue; }
+}
