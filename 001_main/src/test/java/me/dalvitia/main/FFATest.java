@@ -60,11 +60,11 @@ class FFATest {
     }
 
     @Test
-    void announcerSendsAConfiguredLineEvery1200Ticks() {
+    void announcerSendsAConfiguredLineEvery1200Ticks() throws Exception {
         run("join Steve");
         assertFalse(run("tick 1199").contains("[Steve]"));
-        String announced = run("tick 1");
-        assertTrue(announced.matches("\\[Steve] \u00a76\\[\u00a7eFFA\u00a76] \u00a7.[A-Z].*\n"), announced);
+        String announced = run("tick 1").replace("[Steve] \u00a76[\u00a7eFFA\u00a76] ", "").trim().replace('\u00a7', '&');
+        assertTrue(config().contains("Announcer Message: '" + announced + "'\n"), announced);
         assertTrue(run("tick 1200").startsWith("[Steve] \u00a76[\u00a7eFFA\u00a76] "));
     }
 
