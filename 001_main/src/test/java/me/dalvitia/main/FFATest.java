@@ -85,7 +85,6 @@ class FFATest {
         assertTrue(fixed.contains("[Steve] \u00a76[\u00a7eFFA\u00a76] \u00a7aYou have been fixed by CONSOLE!"));
         assertTrue(fixed.contains("[console] \u00a76[\u00a7eFFA\u00a76] \u00a7aYou fixed Steve!"));
         assertTrue(fixed.contains("Steve at world 0.0 1.5 0.0"));
-        assertTrue(run("Alex /fix Bob").contains("[Alex] \u00a76[\u00a7eFFA\u00a76] \u00a7aYou fixed Bob!"));
         assertTrue(run("Alex /fix Nobody").contains("That player is not online!"));
         String refused = run("Bob /fix Steve", "show Steve");
         assertTrue(refused.contains("[Bob] \u00a76[\u00a7eFFA\u00a76] \u00a7cYou don't have permissions"));

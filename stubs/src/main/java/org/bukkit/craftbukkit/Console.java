@@ -116,7 +116,7 @@ public class Console {
             case "break": if (!fire(new BlockBreakEvent(block, p)).isCancelled()) block.setType(Material.AIR); break;
             case "ignite": fire(new BlockIgniteEvent(block, BlockIgniteEvent.IgniteCause.valueOf(w[2]))); break;
             case "burn": fire(new BlockBurnEvent(block)); break;
-            case "weather": fire(new WeatherChangeEvent(p.getWorld())); break;
+            case "weather": fire(new WeatherChangeEvent()); break;
             case "pickup":
                 Material picked = Material.valueOf(w[2]);
                 if (!fire(new PlayerPickupItemEvent(p)).isCancelled()) inventory.addItem(new ItemStack(picked));
@@ -125,12 +125,12 @@ public class Console {
                 ItemStack held = inventory.getItem(0);
                 if (!fire(new PlayerDropItemEvent(p)).isCancelled() && held != null && --held.amount == 0) inventory.setItem(0, null);
                 break;
-            case "eat": fire(new FoodLevelChangeEvent(p)); break;
+            case "eat": fire(new FoodLevelChangeEvent()); break;
             case "click": fire(new InventoryClickEvent(p)); break;
             case "drag": fire(new InventoryDragEvent(p)); break;
             case "hurt":
                 double amount = Double.parseDouble(w[3]);
-                if (!fire(new EntityDamageEvent(p, EntityDamageEvent.DamageCause.valueOf(w[2]), amount)).isCancelled()) {
+                if (!fire(new EntityDamageEvent(p, EntityDamageEvent.DamageCause.valueOf(w[2]))).isCancelled()) {
                     p.health = Math.max(0, p.health - amount);
                     if (p.health == 0) die(p, null);
                 }

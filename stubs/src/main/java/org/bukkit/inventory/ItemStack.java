@@ -19,7 +19,6 @@ public class ItemStack {
         this.amount = amount;
     }
 
-    public Material getType() { return type; }
     public void setDurability(short durability) { this.durability = durability; }
 
     /** A copy: changing it leaves this stack as it is until it is set back. */

@@ -26,7 +26,7 @@ public class FileConfiguration {
     }
 
     /** Reads a YAML file as nested maps; an empty file gives an empty map. */
-    public static Map<String, Object> read(File file) throws IOException {
+    private static Map<String, Object> read(File file) throws IOException {
         try (Reader in = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
             Map<String, Object> map = new Yaml().load(in);
             return map == null ? new LinkedHashMap<>() : map;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's EntityDamageEvent: an entity taking damage, and from what.
+// Stand-in for Bukkit's EntityDamageEvent: an entity about to take damage, and from what.
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;
@@ -7,17 +7,14 @@ import org.bukkit.event.Event;
 public class EntityDamageEvent extends Event {
     private final Entity entity;
     private final DamageCause cause;
-    private final double damage;
 
-    public EntityDamageEvent(Entity entity, DamageCause cause, double damage) {
+    public EntityDamageEvent(Entity entity, DamageCause cause) {
         this.entity = entity;
         this.cause = cause;
-        this.damage = damage;
     }
 
     public Entity getEntity() { return entity; }
     public DamageCause getCause() { return cause; }
-    public double getDamage() { return damage; }
 
     public enum DamageCause {
         FALL, DROWNING, ENTITY_ATTACK

@@ -1,15 +1,7 @@
-// Stand-in for Bukkit's WeatherChangeEvent: the weather of a world changing.
+// Stand-in for Bukkit's WeatherChangeEvent: the world's weather changing.
 package org.bukkit.event.weather;
 
-import org.bukkit.World;
 import org.bukkit.event.Event;
 
 public class WeatherChangeEvent extends Event {
-    private final World world;
-
-    public WeatherChangeEvent(World world) {
-        this.world = world;
-    }
-
-    public World getWorld() { return world; }
 }
