@@ -14,6 +14,7 @@ public final class Bukkit {
 
     public static Server getServer() { return server; }
     public static Player getPlayerExact(String name) { return server.players.get(name); }
+    public static World getWorld(String name) { return server.worlds.get(name); }
     public static Collection<Player> getOnlinePlayers() { return server.players.values(); }
     public static BukkitScheduler getScheduler() { return server.scheduler; }
 }

@@ -3,6 +3,8 @@ package org.bukkit;
 
 import java.util.Objects;
 
+import org.bukkit.util.Vector;
+
 public class Location {
     private final World world;
     private double x, y, z;
@@ -23,6 +25,8 @@ public class Location {
     public int getBlockZ() { return (int) Math.floor(z); }
     public float getYaw() { return yaw; }
     public float getPitch() { return pitch; }
+
+    public Vector toVector() { return new Vector(x, y, z); }
 
     public Location add(double dx, double dy, double dz) {
         x += dx;

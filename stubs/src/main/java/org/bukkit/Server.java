@@ -31,6 +31,8 @@ public class Server {
     /** The working folder: plugins/NAME/ under it is each plugin's data folder. */
     public final File folder;
     public final World world = new World("world");
+    /** The worlds by name: the main one and a second one to move players to. */
+    public final Map<String, World> worlds = Map.of(world.getName(), world, "world_nether", new World("world_nether"));
     public final Map<String, Player> players = new LinkedHashMap<>();
     public final Map<String, Command> commands = new HashMap<>();
     /** The description of the plugin being built, for its constructor. */

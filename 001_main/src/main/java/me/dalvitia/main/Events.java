@@ -2,6 +2,7 @@ package me.dalvitia.main;
 
 import java.util.HashMap;
 
+import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -101,13 +102,13 @@ implements Listener {
         // at once.
         killer.addPotionEffect(new PotionEffect(PotionEffectType.REGENERATION, 10, 50), true);
         // Halving converts health points into hearts, e.g. 15.0 health is shown as 7.5.
-        killer.sendMessage(String.valueOf(String.valueOf(prefix)) + ChatColor.DARK_AQUA + "You have killed " + killedname + " with " + ChatColor.RED + "\u2764" + (float) (cuori / 2) + ChatColor.DARK_AQUA + "!\n" + prefix + ChatColor.AQUA + "You've been refilled and received 3 arrows!");
+        killer.sendMessage(String.valueOf(String.valueOf(prefix)) + ChatColor.DARK_AQUA + "You have killed " + killedname + " with " + ChatColor.RED + "\u2764" + (float) (rounded / 2) + ChatColor.DARK_AQUA + "!\n" + prefix + ChatColor.AQUA + "You've been refilled and received 3 arrows!");
         
         killed.sendMessage(String.valueOf(String.valueOf(prefix))
                 + ChatColor.RED + "You have been killed by "
                 + ChatColor.DARK_RED + killername
                 + ChatColor.RED + ". He had got "
-                + ChatColor.DARK_RED + "\u2764" + (float) (cuori / 2)
+                + ChatColor.DARK_RED + "\u2764" + (float) (rounded / 2)
                 + ChatColor.RED + "!");
         // The victim's kill statistic is reset to zero on every death.
         killed.setStatistic(Statistic.PLAYER_KILLS, 0);
@@ -181,7 +182,9 @@ implements Listener {
 	    public void run()  
 	    {  
 
+	    	if (evto.getBlock().getType() == Material.FIRE) {
 	    	evto.getBlock().setType(Material.AIR);
+	    	}
 	    }  
 
 	  }.runTaskLater(plugin, plugin.getConfig().getInt("Durability of the fire on a block")*20);  //20Ticks = 1S;
@@ -244,7 +247,7 @@ implements Listener {
         player.getInventory().getItem(0).setItemMeta(dsMeta);
         player.getInventory().setItem(2, fas);
         player.getInventory().setItem(8, new ItemStack(Material.ARROW, 5));
-        World world = player.getWorld();
+        World world = Bukkit.getWorld(plugin.getConfig().getString("World", player.getWorld().getName()));
         // Spawn coordinates and angles are read with getInt, so the teleport target is always at
         // whole numbers; the same keys are read on respawn and in the damage check.
         int x = plugin.getConfig().getInt("X");
@@ -252,7 +255,7 @@ implements Listener {
         int z = plugin.getConfig().getInt("Z");
         float yaw = plugin.getConfig().getInt("Yaw");
         float pitch = plugin.getConfig().getInt("Pitch");
-        // The spawn uses the player's current world; only the coordinates come from config.
+        // The spawn uses the saved world, or the player's current world before any is saved.
         Location l = new Location(world, x, y, z, yaw, pitch);
         player.teleport(l);
     }
@@ -317,7 +320,7 @@ implements Listener {
  	       ItemMeta ibmeta = p.getInventory().getBoots().getItemMeta();
  	       ibmeta.spigot().setUnbreakable(true);
  	       p.getInventory().getBoots().setItemMeta(ibmeta);
- 	       World world = p.getWorld();
+ 	       World world = Bukkit.getWorld(plugin.getConfig().getString("World", p.getWorld().getName()));
  	       int x = plugin.getConfig().getInt("X");
  	       int y = plugin.getConfig().getInt("Y");
  	       int z = plugin.getConfig().getInt("Z");
@@ -325,13 +328,13 @@ implements Listener {
  	       float pitch = plugin.getConfig().getInt("Pitch");
  	       Location l = new Location(world, x, y, z, yaw, pitch);
  	       Location l1 = new Location(world, x+10, y+10, z+10, yaw+10, pitch+10);
- 	       p.teleport(l);
+ 	       e.setRespawnLocation(l);
     }
 
     @EventHandler
     public void onMove(EntityDamageEvent e) {
      Entity p = e.getEntity();
-     World world = p.getWorld();
+     World world = Bukkit.getWorld(plugin.getConfig().getString("World", p.getWorld().getName()));
      int x = plugin.getConfig().getInt("X");
      int y = plugin.getConfig().getInt("Y");
      int z = plugin.getConfig().getInt("Z");
@@ -339,10 +342,9 @@ implements Listener {
      float pitch = plugin.getConfig().getInt("Pitch");
      Location l = new Location(world, x, y, z, yaw, pitch);
      Location l1 = new Location(world, x+10, y+10, z+10, yaw+10, pitch+10);
-     // Location.equals compares world, coordinates, yaw and pitch exactly, and no location can
-     // equal both l and l1, so damage is cancelled only when the entity stands exactly on the
-     // configured spawn or on the spot offset by 10 in every field.
-     if(p.getLocation().equals(l) != p.getLocation().equals(l1)) {
+     // Damage is cancelled while the entity stands in the saved world inside the box from the
+     // configured spawn to the spot 10 blocks further along every axis, whatever its facing.
+     if(p.getWorld().equals(world) && p.getLocation().toVector().isInAABB(l.toVector(), l1.toVector())) {
         e.setCancelled(true);
    }
 }   

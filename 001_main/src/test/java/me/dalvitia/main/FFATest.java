@@ -113,6 +113,7 @@ class FFATest {
         assertTrue(run("Steve /setjoinspawn").contains("\u00a7aThe main spawnpoint has been set!"));
         assertTrue(config().contains("X: -4.0\nY: 64.0\nZ: 10.0\nYaw: 90.0\nPitch: 10.0\nWorld: world\n"), config());
         assertTrue(run("show").contains("spawn: world -4.0 64.0 10.0"));
+        assertTrue(run("Bob move 1 2 3 0 0 world_nether", "quit Bob", "join Bob", "show Bob").contains("Bob at world -4.0 64.0 10.0"));
         restart();
         assertTrue(run("join Alex", "show Alex").contains("Alex at world -4.0 64.0 10.0 yaw 90.0 pitch 10.0"));
         assertTrue(run("Alex /setjoinspawn").contains("You don't have permissions for this command"));
@@ -169,7 +170,7 @@ class FFATest {
 
     @Test
     void respawnHandsOutTheKitOnTheSavedSpawn() {
-        run("join Steve", "join Alex", "op Steve", "Steve move 5 70 5 90 10", "Steve /setjoinspawn", "Alex kill Steve");
+        run("join Steve", "join Alex", "op Steve", "Steve move 5 70 5 90 10", "Steve /setjoinspawn", "Steve move 1 2 3 0 0 world_nether", "Alex kill Steve");
         String respawned = run("Steve respawn", "show Steve");
         assertTrue(respawned.contains("Steve at world 5.0 70.0 5.0 yaw 90.0 pitch 10.0"));
         assertTrue(respawned.contains(kit()));
@@ -178,11 +179,12 @@ class FFATest {
     @Test
     void fallAndDrowningAreCancelledAndOtherDamageOnlyOnTheSpawn() {
         run("join Steve");
-        assertTrue(run("Steve hurt ENTITY_ATTACK 1").contains("EntityDamageEvent: cancelled"));
-        run("Steve move 0 0 1");
+        assertTrue(run("Steve move 0.3 0 0.5 45 0", "Steve hurt ENTITY_ATTACK 1").contains("EntityDamageEvent: cancelled"));
+        assertTrue(run("Steve move 0.3 0 0.5 45 0 world_nether", "Steve hurt ENTITY_ATTACK 1").contains("EntityDamageEvent: allowed"));
+        run("Steve move 0 0 -1 0 0 world");
         assertTrue(run("Steve hurt FALL 1").contains("EntityDamageEvent: cancelled"));
         assertTrue(run("Steve hurt DROWNING 1").contains("EntityDamageEvent: cancelled"));
-        assertTrue(run("Steve hurt ENTITY_ATTACK 1", "show Steve").contains("allowed\nSteve at world 0.0 0.0 1.0 yaw 0.0 pitch 0.0, health 19.0"));
+        assertTrue(run("Steve hurt ENTITY_ATTACK 1", "show Steve").contains("allowed\nSteve at world 0.0 0.0 -1.0 yaw 0.0 pitch 0.0, health 19.0"));
     }
 
     @Test

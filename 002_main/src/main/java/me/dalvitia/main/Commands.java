@@ -5,6 +5,7 @@
  */
 package me.dalvitia.main;
 
+import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.World;
@@ -22,6 +23,11 @@ public Commands(AllInOne plugin) {
 }
 
 public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+
+if (!(sender instanceof Player)) {
+	sender.sendMessage(ChatColor.RED + "Only players can use this command!");
+	return true;
+}
 
 //setjoinspawn and x, y, z, yaw and pitch in config.yml
 
@@ -58,10 +64,10 @@ if (cmd.getName().equalsIgnoreCase("setjoinspawn")) {
 		 
 		Player player = (Player)sender;
 			
-		World world = player.getWorld();
+		World world = Bukkit.getWorld(this.plugin.getConfig().getString("World", player.getWorld().getName()));
 
-		// Missing keys read as 0, so before any /setjoinspawn this lands at 0, 0, 0; the position
-		// is used in the player's current world, and the stored World name is not read.
+		// Missing keys read as 0, so before any /setjoinspawn this lands at 0, 0, 0 in the player's
+		// current world; after it, in the saved world.
 		double x = this.plugin.getConfig().getDouble("X");
 		double y = this.plugin.getConfig().getDouble("Y");
 		double z = this.plugin.getConfig().getDouble("Z");

@@ -7,6 +7,7 @@
  */
 package me.dalvitia.main;
 
+import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.World;
@@ -92,14 +93,15 @@ public void onDamage(EntityDamageEvent event) {
 }
 
 /**
- * A second handler for the join event besides onPlayerJoin. Missing X/Y/Z keys read as 0, so
- * before a spawn is set, joining players go to 0, 0, 0 in their current world.
+ * A second handler for the join event besides onPlayerJoin: joining players go to the saved spawn
+ * in the saved world. Missing keys read as 0, so before a spawn is set, they go to 0, 0, 0 in their
+ * current world.
  */
 @EventHandler
 public void onjoin(PlayerJoinEvent e) throws EventException{
 Player p = e.getPlayer();
 
-World world = p.getWorld();
+World world = Bukkit.getWorld(this.plugin.getConfig().getString("World", p.getWorld().getName()));
 double x = this.plugin.getConfig().getDouble("X");
 double y = this.plugin.getConfig().getDouble("Y");
 double z = this.plugin.getConfig().getDouble("Z");

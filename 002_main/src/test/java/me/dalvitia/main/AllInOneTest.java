@@ -62,6 +62,7 @@ class AllInOneTest {
         assertTrue(Files.readString(config()).contains("X: -3.5\nY: 64.5\nZ: 10.5\nYaw: 90.0\nPitch: 10.0\nWorld: world\n"));
         assertTrue(run("show").contains("spawn: world -4.0 64.0 10.0"));
         assertTrue(run("Bob /setjoinspawn").contains("[Bob] \u00a7cYou don't have permissions for this command"));
+        assertTrue(run("Bob move 1 2 3 0 0 world_nether", "quit Bob", "join Bob", "show Bob").contains("Bob at world -3.5 64.5 10.5"));
         restart();
         assertTrue(run("join Steve", "show Steve").contains("Steve at world -3.5 64.5 10.5 yaw 90.0 pitch 10.0"));
     }
@@ -70,7 +71,9 @@ class AllInOneTest {
     void spawnTakesThePlayerToTheSavedSpot() {
         run("join Alex", "Alex move 7 7 7");
         assertTrue(run("Alex /spawn", "show Alex").contains("Alex at world 0.0 0.0 0.0 yaw 0.0 pitch 0.0"));
-        assertTrue(run("/spawn").contains("[console] An internal error occurred"));
+        run("op Alex", "Alex move -3.7 64.9 10.2 90 10", "Alex /setjoinspawn", "Alex move 7 7 7 0 0 world_nether");
+        assertTrue(run("Alex /spawn", "show Alex").contains("Alex at world -3.5 64.5 10.5 yaw 90.0 pitch 10.0"));
+        assertTrue(run("/spawn").contains("[console] \u00a7cOnly players can use this command!"));
     }
 
     @Test

@@ -6,12 +6,15 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.Statistic;
+import org.bukkit.World;
 import org.bukkit.attribute.Attribute;
 import org.bukkit.block.Block;
 import org.bukkit.craftbukkit.v1_9_R1.entity.CraftPlayer;
@@ -41,6 +44,8 @@ import org.bukkit.inventory.PlayerInventory;
 
 public class Console {
     private final Server server;
+    /** Where each player who quit stood, to join there again. */
+    private final Map<String, Location> left = new HashMap<>();
 
     public Console(Server server) {
         this.server = server;
@@ -105,7 +110,9 @@ public class Console {
         switch (w[1]) {
             case "move":
                 Location at = p.getLocation();
-                p.teleport(new Location(p.getWorld(), Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]),
+                World world = w.length > 7 ? Bukkit.getWorld(w[7]) : p.getWorld();
+                if (world == null) throw new IllegalArgumentException("no world " + w[7]);
+                p.teleport(new Location(world, Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]),
                         w.length > 6 ? Float.parseFloat(w[5]) : at.getYaw(), w.length > 6 ? Float.parseFloat(w[6]) : at.getPitch()));
                 break;
             case "place":
@@ -138,8 +145,7 @@ public class Console {
             case "kill": die(player(w[2]), p); break;
             case "respawn":
                 p.health = 20;
-                p.teleport(p.getWorld().getSpawnLocation());
-                fire(new PlayerRespawnEvent(p));
+                p.teleport(fire(new PlayerRespawnEvent(p, server.world.getSpawnLocation())).getRespawnLocation());
                 break;
             case "shoot":
                 Entity arrow = new Entity(EntityType.ARROW, p.getLocation());
@@ -164,7 +170,7 @@ public class Console {
 
     private void join(String name, int ping) {
         if (server.players.containsKey(name)) throw new IllegalArgumentException(name + " is already online");
-        Player p = new CraftPlayer(name, server.world.getSpawnLocation(), ping);
+        Player p = new CraftPlayer(name, left.getOrDefault(name, server.world.getSpawnLocation()), ping);
         server.players.put(name, p);
         PlayerJoinEvent event = fire(new PlayerJoinEvent(p, name + " joined the game"));
         if (!event.isCancelled()) server.broadcast(event.getJoinMessage());
@@ -173,6 +179,7 @@ public class Console {
     private void quit(Player p) {
         PlayerQuitEvent event = fire(new PlayerQuitEvent(p, p.getName() + " left the game"));
         server.players.remove(p.getName());
+        left.put(p.getName(), p.getLocation());
         if (!event.isCancelled()) server.broadcast(event.getQuitMessage());
     }
 
