@@ -149,7 +149,7 @@ class FFATest {
 
     @Test
     void killRewardsTheKillerAndTellsTheVictim() {
-        run("join Steve", "join Alex", "join Bob", "Alex kill Bob", "Steve move 1 0 0", "Steve hurt ENTITY_ATTACK 5");
+        run("join Steve", "join Alex", "join Bob", "Alex kill Bob", "Steve move -1 0 0", "Steve hurt ENTITY_ATTACK 5");
         String killed = run("Steve kill Alex", "show Steve", "show Alex");
         assertTrue(killed.contains("[Steve] \u00a76[\u00a7eFFA\u00a76] \u00a73You have killed Alex with \u00a7c\u27647.5\u00a73!\n"
                 + "[Steve] \u00a76[\u00a7eFFA\u00a76] \u00a7bYou've been refilled and received 3 arrows!"));
@@ -178,13 +178,13 @@ class FFATest {
 
     @Test
     void fallAndDrowningAreCancelledAndOtherDamageOnlyOnTheSpawn() {
-        run("join Steve");
+        run("join Steve", "op Steve", "Steve /setjoinspawn");
         assertTrue(run("Steve move 0.3 0 0.5 45 0", "Steve hurt ENTITY_ATTACK 1").contains("EntityDamageEvent: cancelled"));
         assertTrue(run("Steve move 0.3 0 0.5 45 0 world_nether", "Steve hurt ENTITY_ATTACK 1").contains("EntityDamageEvent: allowed"));
         run("Steve move 0 0 -1 0 0 world");
         assertTrue(run("Steve hurt FALL 1").contains("EntityDamageEvent: cancelled"));
         assertTrue(run("Steve hurt DROWNING 1").contains("EntityDamageEvent: cancelled"));
-        assertTrue(run("Steve hurt ENTITY_ATTACK 1", "show Steve").contains("allowed\nSteve at world 0.0 0.0 -1.0 yaw 0.0 pitch 0.0, health 19.0"));
+        assertTrue(run("Steve hurt ENTITY_ATTACK 1", "show Steve").contains("allowed\nSteve at world 0.0 0.0 -1.0 yaw 0.0 pitch 0.0, health 18.0"));
     }
 
     @Test
