@@ -1,8 +1,6 @@
 // Stand-in for Bukkit's Location: a world, a position and a facing.
 package org.bukkit;
 
-import java.util.Objects;
-
 import org.bukkit.util.Vector;
 
 public class Location {
@@ -37,18 +35,6 @@ public class Location {
 
     public Location copy() {
         return new Location(world, x, y, z, yaw, pitch);
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (!(o instanceof Location)) return false;
-        Location l = (Location) o;
-        return world == l.world && x == l.x && y == l.y && z == l.z && yaw == l.yaw && pitch == l.pitch;
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(x, y, z, yaw, pitch);
     }
 
     @Override

@@ -74,8 +74,7 @@ public class FileConfiguration {
     }
 
     public String getString(String path, String def) {
-        Object value = get(path);
-        return value == null ? def : value.toString();
+        return get(path) == null ? def : getString(path);
     }
 
     public boolean getBoolean(String path) {
