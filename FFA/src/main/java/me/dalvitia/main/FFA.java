@@ -111,11 +111,9 @@ public class FFA extends JavaPlugin {
 			} else {
 				// Only the ffa.fix.others node is checked here, with no isOp fallback.
 				if (sender.hasPermission("ffa.fix.others")) { //if sender has permission, do stuff. 
-					// Looks up the same name again, giving the same online player as target.
-					Player targetPlayer = Bukkit.getPlayerExact(args[0]);
-					targetPlayer.sendMessage(prefix + ChatColor.GREEN + "You have been fixed by " + sender.getName() + "!");
-					targetPlayer.teleport(targetPlayer.getLocation().add(0, 1.5 , 0));	
-			        sender.sendMessage(prefix + ChatColor.GREEN + "You fixed " + targetPlayer.getName() + "!");
+					target.sendMessage(prefix + ChatColor.GREEN + "You have been fixed by " + sender.getName() + "!");
+					target.teleport(target.getLocation().add(0, 1.5 , 0));	
+			        sender.sendMessage(prefix + ChatColor.GREEN + "You fixed " + target.getName() + "!");
 			        // Returns at once, so none of the later command blocks are checked.
 			        return true;	 
 			         } else {
@@ -149,9 +147,9 @@ public class FFA extends JavaPlugin {
                     int z;
 
                     //saving the location's block coordinates:
-                    x = (int) l.getBlockX();
-                    y = (int) l.getBlockY();
-                    z = (int) l.getBlockZ();
+                    x = l.getBlockX();
+                    y = l.getBlockY();
+                    z = l.getBlockZ();
 
                     //using the getConfig() method instance to set the double values:
                     getConfig().set("main spawn.X", (double) l.getBlockX());//setting the X coord from int to double.
@@ -159,7 +157,7 @@ public class FFA extends JavaPlugin {
                     getConfig().set("main spawn.Z", (double) l.getBlockZ());//the Z :D
                     getConfig().set("main spawn.Yaw", l.getYaw());//setting the Yaw.
                     getConfig().set("main spawn.Pitch", l.getPitch());//setting the Pitch.
-                    getConfig().set("main spawn.World", String.valueOf(l.getWorld().getName()));
+                    getConfig().set("main spawn.World", l.getWorld().getName());
 
                     //setting the overall spawn location to this one (the one where the command was used):
                     player.getWorld().setSpawnLocation(x, y, z);
@@ -170,10 +168,6 @@ public class FFA extends JavaPlugin {
 
                     //finally, saving the config values that we have just used set() on!
                     saveConfig();
-
-                        player.getLocation().getBlockX();
-                        player.getLocation().getBlockY();
-                        player.getLocation().getBlockZ();
 
 
 
@@ -274,11 +268,11 @@ public class FFA extends JavaPlugin {
                     int z;
 
                     //saving the location's block coordinates:
-                    x = (int) l.getBlockX();
+                    x = l.getBlockX();
                     // getBlockX, getBlockY and getBlockZ round down, so a player at x = -3.7, y =
                     // 64.9 gives block coordinates -4 and 64.
-                    y = (int) l.getBlockY();
-                    z = (int) l.getBlockZ();
+                    y = l.getBlockY();
+                    z = l.getBlockZ();
 
                     //using the getConfig() method instance to set the double values:
                     getConfig().set("X", (double) l.getBlockX());//setting the X coord from int to double.
@@ -291,7 +285,7 @@ public class FFA extends JavaPlugin {
                     getConfig().set("Pitch", l.getPitch());//setting the Pitch.
                     // Storing the world name next to the coordinates ties the saved point to a
                     // specific world.
-                    getConfig().set("World", String.valueOf(l.getWorld().getName()));
+                    getConfig().set("World", l.getWorld().getName());
 
                     //setting the overall spawn location to this one (the one where the command was used):
                     player.getWorld().setSpawnLocation(x, y, z);
@@ -329,7 +323,7 @@ public class FFA extends JavaPlugin {
 	 	   /**
 	 	    * The one Random shared by every run of the broadcast task.
 	 	    */
-	 	   public Random ran = new Random();
+	 	   public Random random = new Random();
 	 	   /**
 	 	    * Filled only by messagesList, and each call appends five more entries, so calling it a
 	 	    * second time would duplicate every line.
@@ -337,21 +331,21 @@ public class FFA extends JavaPlugin {
 	 	   public List<String> messages = new ArrayList<String>();
 
 	 	   public void messagesList() {
-	 	     // Each config string is colour-translated here and again in send, turning & codes
+	 	     // Each config string is colour-translated here and again in translateColorCodes, turning & codes
 	 	     // into chat colours, and the order of the five keys fixes list indices 0 to 4.
-	 	     this.messages.add(send(ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("announcer.First Announcer Message"))));
-	 	     this.messages.add(send(ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("announcer.Second Announcer Message"))));
-	 	     this.messages.add(send(ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("announcer.Third Announcer Message"))));
-             this.messages.add(send(ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("announcer.Fourth Announcer Message"))));
-             this.messages.add(send(ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("announcer.Fifth Announcer Message"))));
+	 	     this.messages.add(translateColorCodes(ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("announcer.First Announcer Message"))));
+	 	     this.messages.add(translateColorCodes(ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("announcer.Second Announcer Message"))));
+	 	     this.messages.add(translateColorCodes(ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("announcer.Third Announcer Message"))));
+             this.messages.add(translateColorCodes(ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("announcer.Fourth Announcer Message"))));
+             this.messages.add(translateColorCodes(ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("announcer.Fifth Announcer Message"))));
 	 	   }
 	 	   
 	 	   
 
 	 	   /**
-	 	    * Only converts & colour codes; it sends nothing itself.
+	 	    * Converts & colour codes into chat colours.
 	 	    */
-	 	   private String send(String input) {
+	 	   private String translateColorCodes(String input) {
 	 	     return ChatColor.translateAlternateColorCodes('&', input);
 	 	   }
 
@@ -365,7 +359,7 @@ public class FFA extends JavaPlugin {
 	 	       public void run() {
 	 	         // nextInt(size) picks an index from 0 to 4 with equal chance, so the same line
 	 	         // can come up twice in a row, and an empty list would make nextInt throw.
-	 	         String msg = (String)FFA.this.messages.get(FFA.this.ran.nextInt(FFA.this.messages.size()));
+	 	         String msg = FFA.this.messages.get(FFA.this.random.nextInt(FFA.this.messages.size()));
 	 	         for (Player player : Bukkit.getOnlinePlayers()) {
 	 	           // Only players online at the moment of that tick receive the announcement, each
 	 	           // with the shared prefix in front.
