@@ -89,26 +89,21 @@ implements Listener {
         Player killed = e.getEntity();
         String killername = e.getEntity().getKiller().getName();
         String killedname = e.getEntity().getName();
-        float health1 = (float) killer.getHealth();
-        float cuori = health1;
-        float myNum = cuori;
+        float health = (float) killer.getHealth();
         // Health is rounded to the nearest half point, e.g. 13.3 becomes 13.5.
-        float rounded = (Math.round(myNum * 2.0f)) / 2.0f;
-        String newNum = Float.toString(rounded);
-      
-        newNum = newNum.replaceAll("0", "");
+        float rounded = (Math.round(health * 2.0f)) / 2.0f;
         killer.getInventory().addItem(new ItemStack(Material.ARROW, 3));
         // Regeneration lasts 10 ticks at a very high amplifier, enough to refill the killer almost
         // at once.
         killer.addPotionEffect(new PotionEffect(PotionEffectType.REGENERATION, 10, 50), true);
         // Halving converts health points into hearts, e.g. 15.0 health is shown as 7.5.
-        killer.sendMessage(String.valueOf(String.valueOf(prefix)) + ChatColor.DARK_AQUA + "You have killed " + killedname + " with " + ChatColor.RED + "\u2764" + (float) (rounded / 2) + ChatColor.DARK_AQUA + "!\n" + prefix + ChatColor.AQUA + "You've been refilled and received 3 arrows!");
+        killer.sendMessage(prefix + ChatColor.DARK_AQUA + "You have killed " + killedname + " with " + ChatColor.RED + "\u2764" + rounded / 2 + ChatColor.DARK_AQUA + "!\n" + prefix + ChatColor.AQUA + "You've been refilled and received 3 arrows!");
         
-        killed.sendMessage(String.valueOf(String.valueOf(prefix))
+        killed.sendMessage(prefix
                 + ChatColor.RED + "You have been killed by "
                 + ChatColor.DARK_RED + killername
                 + ChatColor.RED + ". He had got "
-                + ChatColor.DARK_RED + "\u2764" + (float) (rounded / 2)
+                + ChatColor.DARK_RED + "\u2764" + rounded / 2
                 + ChatColor.RED + "!");
         // The victim's kill statistic is reset to zero on every death.
         killed.setStatistic(Statistic.PLAYER_KILLS, 0);
@@ -175,15 +170,14 @@ implements Listener {
        // Fire placed by anyone, with or without FFA.place, is cleared after the configured time;
        // the config value is seconds and is multiplied by 20 ticks, so 5 becomes 100 ticks.
        Material placed = evt.getBlock().getType();
-       final BlockPlaceEvent evto = evt;
        if (placed == Material.FIRE) {
        new BukkitRunnable() {
 
 	    public void run()  
 	    {  
 
-	    	if (evto.getBlock().getType() == Material.FIRE) {
-	    	evto.getBlock().setType(Material.AIR);
+	    	if (evt.getBlock().getType() == Material.FIRE) {
+	    	evt.getBlock().setType(Material.AIR);
 	    	}
 	    }  
 
@@ -298,7 +292,7 @@ implements Listener {
  	       p.getInventory().getItem(1).setItemMeta(frmeta);
  	       ItemStack fas = new ItemStack(Material.FLINT_AND_STEEL);
  	       fas.setDurability((short) 61);
- 	       p.getInventory().setItem(2, (fas));
+ 	       p.getInventory().setItem(2, fas);
  	       p.getInventory().setItem(3, new ItemStack(Material.BOW));
  	       ItemMeta bmeta = p.getInventory().getItem(3).getItemMeta();
  	       bmeta.spigot().setUnbreakable(true);
@@ -327,12 +321,11 @@ implements Listener {
  	       float yaw = plugin.getConfig().getInt("Yaw");
  	       float pitch = plugin.getConfig().getInt("Pitch");
  	       Location l = new Location(world, x, y, z, yaw, pitch);
- 	       Location l1 = new Location(world, x+10, y+10, z+10, yaw+10, pitch+10);
  	       e.setRespawnLocation(l);
     }
 
     @EventHandler
-    public void onMove(EntityDamageEvent e) {
+    public void onSpawnDamage(EntityDamageEvent e) {
      Entity p = e.getEntity();
      World world = Bukkit.getWorld(plugin.getConfig().getString("World", p.getWorld().getName()));
      int x = plugin.getConfig().getInt("X");
