@@ -43,12 +43,12 @@ if (cmd.getName().equalsIgnoreCase("setjoinspawn")) {
 			
 		// Stores block centres: standing at x = -3.7 gives block -4, so -3.5 is stored; Y gets the
 		// same half-block offset.
-		this.plugin.getConfig().set("X", Double.valueOf(l.getBlockX() + 0.5));
-		this.plugin.getConfig().set("Y", Double.valueOf(l.getBlockY() + 0.5));
-		this.plugin.getConfig().set("Z", Double.valueOf(l.getBlockZ() + 0.5));
-		this.plugin.getConfig().set("Yaw", Float.valueOf(l.getYaw()));
-		this.plugin.getConfig().set("Pitch", Float.valueOf(l.getPitch()));
-		this.plugin.getConfig().set("World", String.valueOf(l.getWorld().getName()));		
+		this.plugin.getConfig().set("X", l.getBlockX() + 0.5);
+		this.plugin.getConfig().set("Y", l.getBlockY() + 0.5);
+		this.plugin.getConfig().set("Z", l.getBlockZ() + 0.5);
+		this.plugin.getConfig().set("Yaw", l.getYaw());
+		this.plugin.getConfig().set("Pitch", l.getPitch());
+		this.plugin.getConfig().set("World", l.getWorld().getName());		
 		// The world spawn takes the integer block coordinates, not the offset values kept in the
 		// config.
 		player.getWorld().setSpawnLocation(x, y, z);
